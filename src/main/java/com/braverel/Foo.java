@@ -57,18 +57,18 @@ public class Foo {
 		calendar.setTime(firstDate);
 
 
-		// Gives 0 for Sunday, 1 for Monday through 6 for Saturday.
-		int firstDateWeekIndex = calendar.get(Calendar.DAY_OF_WEEK)-1;//月初曰期为星期几
+		// Gives 1 for Monday through 7 for Sunday.
+		int firstDateWeekIndex = (calendar.get(Calendar.DAY_OF_WEEK)+5)%7+1;//月初曰期为星期几
 
 		String MonthLastDay = year+"-"+month+"-"+lastDay;
 
-		 String[] weeklyNames = new String[5];
+		 String[] weeklyNames = new String[weekNum];
 		
 		int weekStart = firstDay;
 		int WeekIndex = firstDateWeekIndex;
 		int weekEnd = 8;
 		
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < weekNum; i++) {
 			
 			 // For May 2013 the 1st is a Wednesday (3), giving "5.1-5.5", then "5.6-5.12" and so
 			 // on, ending with "5.27-5.31".
