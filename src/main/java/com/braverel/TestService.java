@@ -8,9 +8,9 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 public class TestService {
 	public static void main(String[] args) throws Exception {
-		// The second path is relative. The cast below throws ClassCastException unless the bean is
+		// The cast below throws ClassCastException unless the bean is
 		// exactly a StockServiceImpl.
-		ApplicationContext ac = new ClassPathXmlApplicationContext(new String[] { "application*.xml","../config/spring-config/*.xml" });
+		ApplicationContext ac = new ClassPathXmlApplicationContext(new String[] { "application*.xml" });
 		StockServiceImpl stockService = (StockServiceImpl) ac.getBean("stockService");
 		
 		VStock vstock = new VStock();

@@ -1,0 +1,4 @@
+package com.braverel.db.po;
+
+public class VStock {
+}
