@@ -103,7 +103,8 @@ public class Foo {
 		boolean flag = false;
 		Calendar c = Calendar.getInstance();
 		c.setTime(createDate);
-		int createWeek = c.get(Calendar.WEEK_OF_YEAR); //制定日期所在的周
+		c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK)-c.getFirstDayOfWeek()+7)%7));
+		long createWeek = c.getTimeInMillis(); //制定日期所在周的第一天
 		
 		c.setTime(cDate);
 		int lastDay = c.getActualMaximum(Calendar.DATE); //本月总天数
@@ -111,7 +112,8 @@ public class Foo {
 		
 		int newDay = c.get(Calendar.DATE);  //当前日子
 		int nowWeekDay = c.get(Calendar.DAY_OF_WEEK)-1;//第当前周几
-		int nowWeek = c.get(Calendar.WEEK_OF_YEAR); //当前日期是本年第几周
+		c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK)-c.getFirstDayOfWeek()+7)%7));
+		long nowWeek = Math.round((c.getTimeInMillis()-createWeek)/(7*24*3600*1000.0)); //当前日期是创建周之后第几周，跨年也连续
 		
 		//周
 		if(noticeCaycle==7){
@@ -121,8 +123,8 @@ public class Foo {
 			}
 		//双周
 		}else if (noticeCaycle==14) {
-			// An even gap in week-of-year numbers, including the creation week itself.
-			if(Math.abs((nowWeek-createWeek))%2==0 ){//提醒周和创建周相差为双周
+			// An even gap in weeks, including the creation week itself.
+			if(Math.abs(nowWeek)%2==0 ){//提醒周和创建周相差为双周
 				if(noticeDay==nowWeekDay){
 					return true;
 				}
@@ -130,7 +132,7 @@ public class Foo {
 			
 		//每三周
 		}else if (noticeCaycle==21) {
-			if(Math.abs((nowWeek-createWeek))%3==0 ){//提醒周和创建周相差为三周的倍数
+			if(Math.abs(nowWeek)%3==0 ){//提醒周和创建周相差为三周的倍数
 				if(noticeDay==nowWeekDay){
 					return true;
 				}

@@ -38,6 +38,8 @@ public class FooTest {
 		assertTrue(foo.isNoticeTime(date("2013-5-1"), 14, 3, date("2013-5-15")));
 		assertFalse(foo.isNoticeTime(date("2013-5-1"), 14, 3, date("2013-5-22")));
 		assertTrue(foo.isNoticeTime(date("2013-5-1"), 21, 3, date("2013-5-22")));
+		// 跨年：2013-12-25 之后第三周的星期三
+		assertTrue(foo.isNoticeTime(date("2013-12-25"), 21, 3, date("2014-1-15")));
 		assertTrue(foo.isNoticeTime(date("2013-5-1"), 30, 15, date("2013-5-15")));
 		assertTrue(foo.isNoticeTime(date("2013-1-31"), 30, 31, date("2013-2-28")));
 		assertFalse(foo.isNoticeTime(date("2013-1-31"), 30, 31, date("2013-2-27")));
