@@ -176,6 +176,7 @@ public class Foo {
 		    fileOut.close();
 		}catch(IOException io){
 			io.printStackTrace();
+			throw io;
 		}finally{
 			if(fileOut != null){
 				try {

@@ -34,7 +34,7 @@ public class DefaultApprovalFlowServiceTest {
 	public void test1() {
 		try {
 			// If no user matches, the NullPointerException from the next line lands in the catch
-			// below and is only printed, so the test still passes.
+			// below, which fails the test.
 			TUser user = defaultApprovalFlowService
 					.getUserInfoByEmail("user.alpha@company.example");
 			System.out.println(user.getUserMail() + "/" + user.getName() + "/"
@@ -42,10 +42,11 @@ public class DefaultApprovalFlowServiceTest {
 			TUser userSuperior = this.defaultApprovalFlowService
 					.getSalesSuperior(user.getSuperiorNo());
 			log.info(userSuperior.getUserMail() + "/" + userSuperior.getName()
-					+ "/" + userSuperior.getBranch() + "/" + user.getDept());
+					+ "/" + userSuperior.getBranch() + "/" + userSuperior.getDept());
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -116,9 +117,10 @@ public class DefaultApprovalFlowServiceTest {
 			// exception code decides whether the check below throws.
 			errorMsg = e.getCode();
 		} catch (Exception e) {
-			// Any other exception is only printed and leaves nodeRule null, and execution goes on
-			// to the node lookup with it.
+			// Any other exception is printed and its text becomes errorMsg, so the check below
+			// throws instead of going on with a null nodeRule.
 			e.printStackTrace();
+			errorMsg = e.toString();
 		}
 		if (errorMsg.length() > 0) {
 			throw new ServiceException(errorMsg);
@@ -132,11 +134,12 @@ public class DefaultApprovalFlowServiceTest {
 			errorMsg = e.getCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorMsg = e.toString();
 		}
 		if (errorMsg.length() > 0) {
 			throw new ServiceException(errorMsg);
 		}
-		// nodeMap stays null if the lookup above failed with a non-ServiceException.
+		// nodeMap is set here: a failed lookup above has thrown.
 		List<FlowApprovalProcess> fapList = defaultApprovalFlowService
 				.buildApprovalNode(nodeMap, nodeRule, createUser, parentId,
 						parentName, type);
@@ -163,11 +166,12 @@ public class DefaultApprovalFlowServiceTest {
 				log.info(fap.toString());
 			}
 		} catch (ServiceException e) {
-			// ServiceException is logged rather than failed on, so these cases pass unless an
-			// Error escapes.
+			// ServiceException is logged rather than failed on; any other exception fails the
+			// case.
 			log.info(e.getCode() + ":" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -190,6 +194,7 @@ public class DefaultApprovalFlowServiceTest {
 			log.info(e.getCode() + ":" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
@@ -212,6 +217,7 @@ public class DefaultApprovalFlowServiceTest {
 			log.info(e.getCode() + ":" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 	
@@ -234,6 +240,7 @@ public class DefaultApprovalFlowServiceTest {
 			log.info(e.getCode() + ":" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 	
@@ -256,6 +263,7 @@ public class DefaultApprovalFlowServiceTest {
 			log.info(e.getCode() + ":" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 	}
 
