@@ -60,8 +60,6 @@ public class Foo {
 		// Gives 1 for Monday through 7 for Sunday.
 		int firstDateWeekIndex = (calendar.get(Calendar.DAY_OF_WEEK)+5)%7+1;//月初曰期为星期几
 
-		String MonthLastDay = year+"-"+month+"-"+lastDay;
-
 		 String[] weeklyNames = new String[weekNum];
 		
 		int weekStart = firstDay;
@@ -100,7 +98,6 @@ public class Foo {
 	 * @return boolean  true 为提醒时间   默认false
 	 */
 	public boolean isNoticeTime(Date createDate, Integer noticeCaycle,Integer noticeDay,Date cDate){
-		boolean flag = false;
 		Calendar c = Calendar.getInstance();
 		c.setTime(createDate);
 		c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK)-c.getFirstDayOfWeek()+7)%7));
@@ -150,7 +147,7 @@ public class Foo {
 				return true;
 			}
 		}
-		return flag;
+		return false;
 	}
 	
 	public static void createPic() throws IOException{
